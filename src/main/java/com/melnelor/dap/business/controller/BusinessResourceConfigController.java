@@ -60,7 +60,7 @@ public class BusinessResourceConfigController extends LoggedinController {
                                              @ApiParam(value = "属性值", required = false) @RequestBody Map<String, String> properties, HttpServletRequest request,
                                              HttpServletResponse response) {
         return this
-                .success(this.businessResourceConfigService.saveBusinessResourceConfig(Id, resourceType, resourceId, properties));
+                .success(this.businessResourceConfigService.saveBusinessResourceConfig(Id, resourceId, resourceType, properties));
     }
 
 

@@ -1,0 +1,54 @@
+package com.melnelor.dap.business.dto;
+
+import com.melnelor.bdf.base.data.DataBase;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "DAP_BUSINESSPROCESSUNIT")
+@DataBase("model")
+public class BusinessProcessUnitDTO implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer id;
+    private Integer businessProcessId;
+    private Integer unitId;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "generator")
+    @SequenceGenerator(name = "generator", sequenceName = "S_DAP_BUSINESSPROCESSUNIT", initialValue = 1, allocationSize = 1)
+    @Column(name = "ID", unique = true, nullable = false)
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(final Integer id) {
+        this.id = id;
+    }
+
+    @Column(name = "FK_BUSINESSPROCESS_ID")
+    public Integer getBusinessProcessId() {
+        return businessProcessId;
+    }
+
+    public void setBusinessProcessId(final Integer businessProcessId) {
+        this.businessProcessId = businessProcessId;
+    }
+
+    @Column(name = "FK_UNIT_ID")
+    public Integer getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(final Integer unitId) {
+        this.unitId = unitId;
+    }
+}

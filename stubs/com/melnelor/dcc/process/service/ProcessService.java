@@ -14,6 +14,7 @@ import javax.annotation.Resource;
 
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -32,6 +33,14 @@ public class ProcessService {
 	}
 
 	public Process saveProcess(Process process) {
+		if (process.getId() != null) {
+			Process stored = getProcess(process.getId());
+			if (stored == null) {
+				throw new RuntimeException("the process not found! [processId:" + process.getId() + "]");
+			}
+			BeanUtils.copyProperties(process, stored);
+			process = stored;
+		}
 		baseDao.save(process);
 		return process;
 	}

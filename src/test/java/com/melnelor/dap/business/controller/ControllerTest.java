@@ -36,8 +36,8 @@ public abstract class ControllerTest {
 
 	protected MockHttpSession session = new MockHttpSession();
 
-	protected String get(String url) throws Exception {
-		return mvc.perform(MockMvcRequestBuilders.get(url).session(session)).andReturn().getResponse().getContentAsString();
+	protected String get(String url, Object... uriVars) throws Exception {
+		return mvc.perform(MockMvcRequestBuilders.get(url, uriVars).session(session)).andReturn().getResponse().getContentAsString();
 	}
 
 	protected String post(String url) throws Exception {

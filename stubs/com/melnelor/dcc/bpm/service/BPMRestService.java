@@ -19,11 +19,11 @@ import org.springframework.stereotype.Service;
 public class BPMRestService {
 	public List<ExposedItem> getExposedItem() {
 		String dir = GlobalProperties.getProperty("bpm.dir", null);
-		if (dir == null || !Files.isRegularFile(Paths.get(dir, "exposed.json"))) {
+		Path file = dir == null ? null : Paths.get(dir, "exposed.json");
+		if (file == null || !Files.isRegularFile(file)) {
 			return new ArrayList<ExposedItem>();
 		}
 		try {
-			Path file = Paths.get(dir, "exposed.json");
 			return JSON.parseArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), ExposedItem.class);
 		} catch (IOException e) {
 			throw new RuntimeException(e);

@@ -103,6 +103,7 @@ public class BusinessMaterialController extends LoggedinController {
        // throws here, before the service is called.
        MaterialRelation materialRelation= JSON.parseObject(jsonString,MaterialRelationEntity.class);
        materialRelation= businessService.saveMaterialRelation(materialRelation);
+       writeOk(response, "保存成功", materialRelation);
     }
 
     @RequestMapping("/deleteMaterialRelation")

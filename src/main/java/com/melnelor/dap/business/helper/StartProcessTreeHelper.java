@@ -20,7 +20,7 @@ public class StartProcessTreeHelper {
 		return buildStartProcessTree(items, bpmInfos,false);
 	}
 	public static List<Map<String,Object>> buildStartProcessTree(List<Map<String,Object>> items, List<ExposedItem> bpmInfos,boolean clearGroup) throws JSONException {
-		return buildStartProcessTree(items, bpmInfos,false,true);
+		return buildStartProcessTree(items, bpmInfos,clearGroup,true);
 	}
 	/**
 	 * Mutates items in place: filterProcess removes unmatched processes and tags the rest, and
@@ -51,7 +51,7 @@ public class StartProcessTreeHelper {
 		{
 			// While the tree has one root that is a group with at most one child, descend into it,
 			// so a chain of single groups collapses to its innermost content. A group with an
-			// empty children list leaves roots empty.
+			// empty or missing children list leaves roots empty.
 			while(roots.size()==1)
 			{
 				Map<String,Object> root = roots.get(0);
@@ -59,7 +59,7 @@ public class StartProcessTreeHelper {
 				if(!type.equals("group"))
 					break;
 				@SuppressWarnings("unchecked")
-				List<Map<String,Object>> treeList = (List<Map<String,Object>>)root.get("children");
+				List<Map<String,Object>> treeList = (List<Map<String,Object>>)root.getOrDefault("children", new ArrayList<Map<String,Object>>());
 				if(treeList.size()>1)
 					break;
 				roots = treeList;
@@ -137,12 +137,13 @@ public class StartProcessTreeHelper {
 		//去除没有流程的节点
 		int length=root.length();
 		int i=0;
-		// Drops top-level nodes with no children, advancing i only when nothing was removed.
+		// Drops top-level groups with no children (a process has no children list and stays),
+		// advancing i only when nothing was removed.
 		while(length>i)
 		{
 			JSONObject node = root.getJSONObject(i);
-			JSONArray children = node.getJSONArray("children");
-			if(children.length()==0)
+			JSONArray children = node.optJSONArray("children");
+			if(children!=null && children.length()==0)
 			{
 				root.remove(i);
 				length--;

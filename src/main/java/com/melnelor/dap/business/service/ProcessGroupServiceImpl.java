@@ -180,7 +180,9 @@ public class ProcessGroupServiceImpl implements ProcessGroupService {
 	}
 	
 	public Integer getMaxsortidProcessGroup(Integer parentId){
-		Object objMax = baseDao.max(ProcessGroupEntity.class, "sortNo", Restrictions.eq("parent", parentId));
+		// A null parentId is the top level, where parent is 0 or null.
+		Criterion siblings = parentId == null ? Restrictions.or(Restrictions.eq("parent", 0), Restrictions.isNull("parent")) : Restrictions.eq("parent", parentId);
+		Object objMax = baseDao.max(ProcessGroupEntity.class, "sortNo", siblings);
 		return Parse.getInteger(objMax, 0);
 	}
 	
@@ -194,6 +196,9 @@ public class ProcessGroupServiceImpl implements ProcessGroupService {
 		for(ProcessGroup pg : list){
 			idList.add(pg.getId());
 			baseDao.delete(pg);
+		}
+		if(idList.isEmpty()){
+			return;
 		}
 		List<Criterion> criterions = new ArrayList<Criterion>();
 		criterions.add(Restrictions.in("processGroupId", idList));

@@ -54,8 +54,15 @@ public class StateServiceImpl implements StateService {
 			iState = getStateByName(state.getStatename());
 		}
 		if (iState != null) {
-			// The id is set before copying, so the copy keeps the stored id.
+			// The id, and an unset created time or sortNo, are taken from the stored state before
+			// copying, so the copy keeps them.
 			state.setId(iState.getId());
+			if (state.getCreatedTime() == null) {
+				state.setCreatedTime(iState.getCreatedTime());
+			}
+			if (state.getSortNo() == null) {
+				state.setSortNo(iState.getSortNo());
+			}
 			BeanUtils.copyProperties(state, iState);
 			state = iState;
 		} else {

@@ -127,6 +127,10 @@ public class BusinessControllerTest extends ControllerTest {
 		sql("UPDATE DAP_BUSINESSPROCESS SET DISCRIMINATOR = 'ext' WHERE ID = ?", p1.getId());
 		assertEquals(Arrays.asList("bpd-2"), startable("businessExtends=ext"));
 		assertEquals(Arrays.asList("bpd-1"), startable("businessProcessExtends=ext"));
+
+		expose();
+		sql("DELETE FROM DAP_PROCESSGROUP WHERE ID = ?", a);
+		assertEquals(Arrays.asList(), startable("clearGroup=false"));
 	}
 
 	@Test

@@ -21,6 +21,9 @@ public class StateControllerTest extends ControllerTest {
 		String updated = get("/state/save?statename=draft&sortNo=9");
 		assertEquals(draftId, read(updated, "$.data.id"));
 		assertEquals(9, (Integer) read(get("/state/get?name=draft"), "$.sortNo"));
+		String renamed = get("/state/save?id=" + doneId + "&statename=finished");
+		assertEquals(2, (Integer) read(renamed, "$.data.sortNo"));
+		assertNotNull(read(renamed, "$.data.createdTime"));
 
 		assertEquals(Arrays.asList(doneId, draftId), read(get("/state/list"), "$[*].id"));
 		assertEquals(Arrays.asList(doneId), read(get("/state/list?id=" + doneId), "$[*].id"));

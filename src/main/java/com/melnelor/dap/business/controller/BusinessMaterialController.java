@@ -52,7 +52,6 @@ public class BusinessMaterialController extends LoggedinController {
     @ResponseBody
     @RequestMapping("/getbusinessMaterials")
     public String getbusinessMaterials(@RequestParam(required = true) Integer businessId) {
-        Map map = new HashMap();
         // An empty array, not null, is passed as the second argument.
         List<BusinessMaterial> list = businessService.listBusinessMaterial(businessId, new Integer[0]);
         return super.success(list);

@@ -50,7 +50,7 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @Api(tags = "API-DCC-业务")
 @RestController
-@RequestMapping(value = "/dap/business/v1")
+@RequestMapping(value = BusinessRestURL.V1)
 public class BusinessController extends LoggedinController {
     private static Log logger = LogFactory.getLog(BusinessController.class);
     @Autowired

@@ -34,10 +34,7 @@ public class ProcessService {
 
 	public Process saveProcess(Process process) {
 		if (process.getId() != null) {
-			Process stored = getProcess(process.getId());
-			if (stored == null) {
-				throw new RuntimeException("the process not found! [processId:" + process.getId() + "]");
-			}
+			Process stored = requireProcess(process.getId());
 			BeanUtils.copyProperties(process, stored);
 			process = stored;
 		}
@@ -67,9 +64,7 @@ public class ProcessService {
 	}
 
 	public ProcessRevision createProcessRevision(Integer processId) {
-		if (getProcess(processId) == null) {
-			throw new RuntimeException("the process not found! [processId:" + processId + "]");
-		}
+		requireProcess(processId);
 		ProcessRevision processRevision = new ProcessRevision();
 		processRevision.setProcessId(processId);
 		return saveNextRevision(processRevision);
@@ -93,10 +88,7 @@ public class ProcessService {
 
 	public Process activateProcessRevision(Integer revisionId) {
 		ProcessRevision processRevision = requireProcessRevision(revisionId);
-		Process process = getProcess(processRevision.getProcessId());
-		if (process == null) {
-			throw new RuntimeException("the process not found! [processId:" + processRevision.getProcessId() + "]");
-		}
+		Process process = requireProcess(processRevision.getProcessId());
 		process.setRevisionId(revisionId);
 		return saveProcess(process);
 	}
@@ -129,6 +121,14 @@ public class ProcessService {
 		List<ProcessDocument> list = baseDao.criteria(ProcessDocument.class,
 				Restrictions.and(Restrictions.eq("processId", processId), Restrictions.eq("snapshotId", snapshotId)), Order.desc("id"));
 		return list.isEmpty() ? null : list.get(0).getContent();
+	}
+
+	private Process requireProcess(Integer processId) {
+		Process process = getProcess(processId);
+		if (process == null) {
+			throw new RuntimeException("the process not found! [processId:" + processId + "]");
+		}
+		return process;
 	}
 
 	private ProcessRevision requireProcessRevision(Integer revisionId) {
